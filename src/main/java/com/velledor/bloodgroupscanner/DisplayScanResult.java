@@ -12,6 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -195,8 +196,7 @@ public class DisplayScanResult extends Activity implements  View.OnClickListener
 				// each share writes a new file under images.
 				File f = new File(Environment.getExternalStorageDirectory().
 						getPath() + "/images",String.valueOf(System.currentTimeMillis())+".jpg");
-				// bmpuri is set before the write, so a failed write still shares a URI whose file
-				// may be missing or empty.
+				// bmpuri is set before the write and cleared if the write fails.
 				bmpuri=Uri.fromFile(f);
 				try {
 
@@ -208,9 +208,10 @@ public class DisplayScanResult extends Activity implements  View.OnClickListener
 		            fo.close();
 		         
 				} catch (Exception e) {
-					
+					bmpuri=null;
+					Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
 				}
-				// Uri.fromFile never returns null, so this check always passes.
+				// Nothing is shared when the image could not be written.
 				if(bmpuri!=null){
 					Intent shareIntent = new Intent();
 					   shareIntent.setAction(Intent.ACTION_SEND);

@@ -48,6 +48,10 @@ public class HeartCalculateDisplay extends Activity {
 
 	            @Override
 	            public void run() {
+	            	 // Back during the wait has closed this screen.
+	            	 if (isFinishing()) {
+	            		 return;
+	            	 }
 	            	 if (interstitial != null && interstitial.isLoaded()){
 	            		 interstitial.show();
 	  		    	    }

@@ -169,8 +169,8 @@ public class MainActivity extends Activity implements View.OnTouchListener,View.
 						// Reposts itself every 5000 ms while the finger is held; ACTION_UP removes
 						// it.
 						handler.postDelayed(this,5000);
-						// After stop() the player needs prepare() before it can start again.
-						mp.stop();
+						// Pausing leaves the player valid for the pause on release and the next start.
+						mp.pause();
 						mpend.start();
 						mAnimation.cancel();
 						ivline.clearAnimation();
@@ -179,7 +179,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,View.
 					}
 				};
 				this.handler.postDelayed(time2, UPDATE_INTERVAL);
-				} else if (action == MotionEvent.ACTION_UP) {
+				} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 					// handler and delayhandler are created on ACTION_DOWN; an UP with no DOWN
 					// before it would find them null.
 					this.handler.removeCallbacks(time2);
@@ -202,6 +202,10 @@ public class MainActivity extends Activity implements View.OnTouchListener,View.
 
 							            @Override
 							            public void run() {
+							            	 // Back during the wait has closed this screen.
+							            	 if (isFinishing()) {
+							            		 return;
+							            	 }
 							            	 if (interstitial != null && interstitial.isLoaded()){
 							            		 interstitial.show();
 							  		    	    }

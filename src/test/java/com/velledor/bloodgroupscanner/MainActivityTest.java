@@ -40,6 +40,8 @@ public class MainActivityTest {
 		screen = Robolectric.buildActivity(MainActivity.class).setup().get();
 		thumb = screen.findViewById(R.id.imgYourThumb);
 		top = screen.findViewById(R.id.llTop);
+		// A device moves a player called in a wrong state to its error state.
+		shadowOf(screen.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 	}
 
 	private void touch(int action, long thenWaitMillis) {
@@ -59,10 +61,11 @@ public class MainActivityTest {
 		assertEquals(HeartCalculateDisplay.class.getName(), heart.getComponent().getClassName());
 		assertTrue(Arrays.asList(Utils.groups).contains(heart.getStringExtra("group")));
 		assertTrue(screen.isFinishing());
+		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(screen.mp).getState());
 	}
 
 	@Test
-	public void shortPressWarnsResetsAndScansAgain() {
+	public void shortPressOrCancelResetsAndScansAgain() {
 		touch(MotionEvent.ACTION_DOWN, 1000);
 		touch(MotionEvent.ACTION_UP, 5000);
 		assertEquals("Scan Required upto 5 seconds", ShadowToast.getTextOfLatestToast());
@@ -70,5 +73,9 @@ public class MainActivityTest {
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		touch(MotionEvent.ACTION_DOWN, 0);
 		assertTrue(top.getChildAt(0) instanceof PathView);
+		touch(MotionEvent.ACTION_CANCEL, 0);
+		assertEquals(0, top.getChildCount());
+		touch(MotionEvent.ACTION_DOWN, 0);
+		assertEquals(1, top.getChildCount());
 	}
 }
