@@ -149,8 +149,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,View.
 	            this.firstTime=System.currentTimeMillis();
 	            Log.i("firstTime",""+firstTime);
 	            Log.i("secoundtime", ""+SecondTime);
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				ivline.setVisibility(0);
+				ivline.setVisibility(View.VISIBLE);
 				// Moves the line from the top to the bottom of its parent (0.0 to 1.0 of parent
 				// height) and back, 2000 ms each way.
 				mAnimation = new TranslateAnimation(Animation.ABSOLUTE,
@@ -175,7 +174,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,View.
 						mAnimation.cancel();
 						ivline.clearAnimation();
 						ivscan.clearAnimation();
-						ivline.setVisibility(8);
+						ivline.setVisibility(View.GONE);
 					}
 				};
 				this.handler.postDelayed(time2, UPDATE_INTERVAL);
@@ -192,7 +191,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,View.
 					    	   
 								  ivscan.clearAnimation();
 								  ivline.clearAnimation();
-					              ivline.setVisibility(8);
+					              ivline.setVisibility(View.GONE);
 								  ivscan.setImageResource(R.drawable.finger);
 								  ivscan.setScaleType(ImageView.ScaleType.FIT_XY);
 					        	    
@@ -229,7 +228,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,View.
 									ivscan.setScaleType(ImageView.ScaleType.FIT_XY);
 									ivscan.clearAnimation();
 									ivline.clearAnimation();
-									ivline.setVisibility(8);
+									ivline.setVisibility(View.GONE);
 									// The toast is cancelled after 900 ms, shorter than
 									// LENGTH_SHORT.
 									final Toast toast = Toast.makeText(getApplicationContext(), "Scan Required upto 5 seconds", Toast.LENGTH_SHORT);
