@@ -38,15 +38,15 @@ public class MainActivity extends Activity implements View.OnTouchListener,View.
 	ImageView ivline;
 	AlphaAnimation animation;
 	PathView path_view;
-	LinearLayout Lin1;
-	RelativeLayout rel1;
+	LinearLayout llTop;
+	RelativeLayout rlAnimation;
 	Handler  delayhandler ;
 	Handler handler;
 	MediaPlayer mpend;
 	Animation mAnimation;
 	Button btnhowtouse;
 	Animation animationup;
-	Runnable mUpdateTimeTask,time2;
+	Runnable mUpdateTimeTask,scanEndTask;
 	
 	
 	
@@ -72,7 +72,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,View.
 		// The group is picked at random from Utils.groups when the screen is created, before any
 		// touch.
 		group = Utils.groups[ new Random().nextInt(Utils.groups.length)];
-		// A single PathView is reused; it is added to Lin1 on each press and removed on a short
+		// A single PathView is reused; it is added to llTop on each press and removed on a short
 		// press.
 		path_view = new PathView(MainActivity.this);
 	}
@@ -109,8 +109,8 @@ public class MainActivity extends Activity implements View.OnTouchListener,View.
 	private void bindview() {
 		ivscan = (ImageView) findViewById(R.id.imgYourThumb);
 		ivline = (ImageView) findViewById(R.id.ivLine);
-		rel1 = (RelativeLayout) findViewById(R.id.rlAnimation);
-		Lin1=(LinearLayout) findViewById(R.id.llTop);
+		rlAnimation = (RelativeLayout) findViewById(R.id.rlAnimation);
+		llTop=(LinearLayout) findViewById(R.id.llTop);
 	}
 	
 	
@@ -118,14 +118,15 @@ public class MainActivity extends Activity implements View.OnTouchListener,View.
 	public boolean onTouch(View v, MotionEvent event) {
 		int action = event.getAction();
 		if (action == MotionEvent.ACTION_DOWN) {
-			// UPDATE_INTERVAL is the delay before time2 first runs, i.e. the end of the scan.
+			// UPDATE_INTERVAL is the delay before scanEndTask first runs, i.e. the end of the
+			// scan.
 			UPDATE_INTERVAL=5000;
 			
 				mp.setLooping(true);
 				mp.start();
 				// Adding the view again while it is still attached throws, so the short-press
 				// branch must remove it first.
-				Lin1.addView(path_view);
+				llTop.addView(path_view);
 				path_view.init();
 				delayhandler = new Handler();
 				mUpdateTimeTask = new Runnable() {
@@ -163,7 +164,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,View.
 				ivscan.setScaleType(ImageView.ScaleType.FIT_XY);
 				
 				  this.handler = new Handler();
-				 time2=new Runnable() {
+				 scanEndTask=new Runnable() {
 					public void run() {
 						// Reposts itself every 5000 ms while the finger is held; ACTION_UP removes
 						// it.
@@ -177,11 +178,11 @@ public class MainActivity extends Activity implements View.OnTouchListener,View.
 						ivline.setVisibility(View.GONE);
 					}
 				};
-				this.handler.postDelayed(time2, UPDATE_INTERVAL);
+				this.handler.postDelayed(scanEndTask, UPDATE_INTERVAL);
 				} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 					// handler and delayhandler are created on ACTION_DOWN; an UP with no DOWN
 					// before it would find them null.
-					this.handler.removeCallbacks(time2);
+					this.handler.removeCallbacks(scanEndTask);
 					UPDATE_INTERVAL=0;
 					mp.pause();
 					delayhandler.removeCallbacks(mUpdateTimeTask);
@@ -220,7 +221,7 @@ public class MainActivity extends Activity implements View.OnTouchListener,View.
 					  }
 					 else
 							       {
-						            this.handler.removeCallbacks(time2);
+						            this.handler.removeCallbacks(scanEndTask);
 						            UPDATE_INTERVAL=0;
 									mp.pause();
 									mAnimation.cancel();
@@ -243,11 +244,11 @@ public class MainActivity extends Activity implements View.OnTouchListener,View.
 									}, 900);
 						           	 
 								    // Removing by token 0 does not match the Runnable posted
-								    // earlier; the removeCallbacks on line 612 is the one that
-								    // removes it.
+								    // earlier; the removeCallbacks before the time check is the
+								    // one that removes it.
 								    delayhandler.removeCallbacks(mUpdateTimeTask,0);
 								      // Removing the view lets the next press add it again.
-								      Lin1.removeView(path_view);
+								      llTop.removeView(path_view);
 							   
 						}
 				}
