@@ -24,7 +24,7 @@ public class GetStarted extends Activity implements View.OnClickListener{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.getstarted);
-		addLIstener();
+		addListener();
 		loadAd();
 	}
 	
@@ -70,7 +70,7 @@ public class GetStarted extends Activity implements View.OnClickListener{
     	
 	}
 
-	private void addLIstener() {
+	private void addListener() {
 		findViewById(R.id.iv_start).setOnClickListener(this);
 		findViewById(R.id.iv_more).setOnClickListener(this);
 		findViewById(R.id.iv_rate).setOnClickListener(this);
@@ -134,7 +134,7 @@ public class GetStarted extends Activity implements View.OnClickListener{
 	 */
 	private void loadMainActivity()
     {
-    	Intent male=new Intent(getApplicationContext(),MainActivity.class);
-    	startActivity(male);
+    	Intent i=new Intent(getApplicationContext(),MainActivity.class);
+    	startActivity(i);
     }
 }

@@ -35,7 +35,7 @@ public class HeartCalculateDisplay extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.display_heart);
-		Bindview();
+		bindview();
 		loadAd();
 		group=getIntent().getStringExtra("group");
 		   this.firstTime = System.currentTimeMillis();
@@ -96,7 +96,7 @@ public class HeartCalculateDisplay extends Activity {
 	}
 	
 	
-	private void Bindview() {
+	private void bindview() {
 		layout_heart=(LinearLayout) findViewById(R.id.layout_heart);
 	}
 
