@@ -185,13 +185,12 @@ public class DisplayScanResult extends Activity implements  View.OnClickListener
 				// Captures llSub as drawn on screen; the copy keeps the image if the cache is
 				// rebuilt later.
 				llSub.buildDrawingCache(true);
-	            Bitmap bit = Bitmap.createBitmap(llSub.getDrawingCache());
-	            bitmap=bit;
+	            bitmap = Bitmap.createBitmap(llSub.getDrawingCache());
 	            llSub.setDrawingCacheEnabled(true);	 
 				
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				// Quality 100 is the highest JPEG quality, giving the largest file.
-				bit.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 				// The file name is the current time in milliseconds, e.g. 1700000000000.jpg, so
 				// each share writes a new file under images.
 				File f = new File(Environment.getExternalStorageDirectory().
